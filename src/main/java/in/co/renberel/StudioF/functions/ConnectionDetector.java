@@ -1,0 +1,26 @@
+package in.co.renberel.StudioF.functions;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class ConnectionDetector {
+
+	private Context context;
+
+	public ConnectionDetector(Context context) {
+		this.context = context;
+	}
+
+	/** True when any network is connected. */
+	public boolean isConnectingToInternet() {
+		ConnectivityManager connectivity = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivity != null && connectivity.getAllNetworkInfo() != null)
+			for (NetworkInfo info : connectivity.getAllNetworkInfo())
+				if (info.getState() == NetworkInfo.State.CONNECTED) {
+					return true;
+				}
+		return false;
+	}
+}

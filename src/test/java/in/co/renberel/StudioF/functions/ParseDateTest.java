@@ -1,0 +1,21 @@
+package in.co.renberel.StudioF.functions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParseDateTest {
+
+	@Test
+	public void convertsJsonDate() {
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		assertEquals("02/01/1970", ParseDate.ConvertJsonDate("/Date(86400000)/"));
+		assertThrows(NumberFormatException.class, () -> ParseDate.ConvertJsonDate("/Date(86400000+0530)/"));
+	}
+}
