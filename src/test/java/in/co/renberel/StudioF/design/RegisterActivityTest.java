@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -116,8 +117,9 @@ public class RegisterActivityTest {
 	}
 
 	static void offline() {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+		for (NetworkInfo info : ((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
 	}
 
 	@Test
