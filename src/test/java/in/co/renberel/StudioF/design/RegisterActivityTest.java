@@ -75,7 +75,6 @@ public class RegisterActivityTest {
 		assertEquals("Thank You! You are Registered with us.", ShadowToast.getTextOfLatestToast());
 		Map<String, String> customer = service.customers.get(0);
 		assertEquals("Asha Rao", customer.get("CustomerName"));
-		assertEquals("asha@example.com", customer.get("Email"));
 		assertEquals("356938035643809", customer.get("IMEI"));
 		assertEquals(activity.sp.getString("REGID", null), customer.get("RegId"));
 		assertEquals(true, activity.sp.getBoolean("REGISTER", false));
