@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +17,7 @@ public class SplashActivityTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putBoolean("LOGIN", login).commit();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertTrue(shadowOf(splash).clickMenuItem(R.id.action_settings));
-		Thread.sleep(3500);
-		shadowOf(Looper.getMainLooper()).idle();
+		RegisterActivityTest.waitFor(splash::isFinishing);
 		assertTrue(splash.isFinishing());
 		return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
 	}
