@@ -16,8 +16,9 @@ public class ConnectionDetector {
 	public boolean isConnectingToInternet() {
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connectivity != null && connectivity.getAllNetworkInfo() != null)
-			for (NetworkInfo info : connectivity.getAllNetworkInfo())
+		NetworkInfo[] networks = connectivity == null ? null : connectivity.getAllNetworkInfo();
+		if (networks != null)
+			for (NetworkInfo info : networks)
 				if (info.getState() == NetworkInfo.State.CONNECTED) {
 					return true;
 				}
