@@ -26,7 +26,6 @@ public class WebService implements HttpHandler {
 
 	private final HttpServer server;
 
-	/** Starts on a free port of 127.0.0.1 and points Java's HTTP proxy setting at it. */
 	public static WebService startAsProxy() throws IOException {
 		WebService service = new WebService();
 		System.setProperty("http.proxyHost", "127.0.0.1");

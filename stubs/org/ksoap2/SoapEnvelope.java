@@ -1,4 +1,4 @@
-// Stand-in for ksoap2's SoapEnvelope: the SOAP version that an envelope is built for.
+// Stand-in for ksoap2's SoapEnvelope: SOAP 1.1, the one version RegisterActivity uses.
 package org.ksoap2;
 
 public class SoapEnvelope {
@@ -6,10 +6,4 @@ public class SoapEnvelope {
 	public static final int VER11 = 110;
 
 	public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
-
-	public int version;
-
-	public SoapEnvelope(int version) {
-		this.version = version;
-	}
 }

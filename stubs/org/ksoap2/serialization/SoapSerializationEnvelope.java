@@ -12,7 +12,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 	public Object bodyIn;
 
 	public SoapSerializationEnvelope(int version) {
-		super(version);
 	}
 
 	public void setOutputSoapObject(SoapObject request) {

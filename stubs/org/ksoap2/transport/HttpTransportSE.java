@@ -29,14 +29,12 @@ public class HttpTransportSE {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	/** The first child element of the given element, or null. */
 	public static Element firstChild(Element parent) {
 		for (org.w3c.dom.Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
 			if (n instanceof Element) return (Element) n;
 		return null;
 	}
 
-	/** The element inside a SOAP envelope's Body. */
 	public static Element bodyContent(byte[] xml) throws IOException {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();

@@ -169,6 +169,8 @@ public class RegisterActivity extends Activity {
 				if (checkPlayServices()) {
 					registerInBackground(email);
 
+				} else {
+					return;
 				}
 				
 				
@@ -338,6 +340,8 @@ public class RegisterActivity extends Activity {
 					storeRegIdinSharedPref(applicationContext, regId, email);
 					Log.d("reg id",msg);
 
+				} else {
+					Toast.makeText(applicationContext, msg, Toast.LENGTH_LONG).show();
 				}
 			}
 		}.execute(null, null, null);

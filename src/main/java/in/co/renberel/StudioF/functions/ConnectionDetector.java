@@ -12,7 +12,6 @@ public class ConnectionDetector {
 		this.context = context;
 	}
 
-	/** True when any network is connected. */
 	public boolean isConnectingToInternet() {
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -43,7 +43,10 @@ public class RegisterActivityTest {
 	}
 
 	private RegisterActivity register(String... form) {
-		RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		return submit(Robolectric.buildActivity(RegisterActivity.class).setup().get(), form);
+	}
+
+	private RegisterActivity submit(RegisterActivity activity, String... form) {
 		activity.editfn.setText(form[0]);
 		activity.editln.setText(form[1]);
 		activity.editemail.setText(form[2]);
@@ -113,6 +116,15 @@ public class RegisterActivityTest {
 		offline();
 		register("Asha", "Rao", "asha@example.com", "secret1", "9876543210");
 		assertEquals("No Internet Connection", shadowOf(waitForAlert()).getTitle());
+	}
+
+	@Test
+	public void pushRegistrationErrorIsShown() throws Exception {
+		RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		offline();
+		submit(activity, "Asha", "Rao", "asha@example.com", "secret1", "9876543210");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Error :Service not available", ShadowToast.getTextOfLatestToast());
 	}
 
 	static void offline() {

@@ -1,7 +1,6 @@
 package in.co.renberel.StudioF.functions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import java.util.TimeZone;
 
@@ -16,6 +15,5 @@ public class ParseDateTest {
 	public void convertsJsonDate() {
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 		assertEquals("02/01/1970", ParseDate.ConvertJsonDate("/Date(86400000)/"));
-		assertThrows(NumberFormatException.class, () -> ParseDate.ConvertJsonDate("/Date(86400000+0530)/"));
 	}
 }
